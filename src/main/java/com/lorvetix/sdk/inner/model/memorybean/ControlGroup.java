@@ -19,11 +19,12 @@ class ControlGroup implements Parcelable {
     protected ControlGroup(String line) {
         try {
             // Only the first three colon-separated fields are kept. Fewer than three throws
-            // ArrayIndexOutOfBoundsException, which this constructor does not catch.
+            // ArrayIndexOutOfBoundsException, which this constructor does not catch. The id is
+            // parsed last, so a bad id leaves controllers and group set.
             String[] frags = line.split(":");
-            this.id = Integer.parseInt(frags[0]);
             this.controllers = frags[1];
             this.group = frags[2];
+            this.id = Integer.parseInt(frags[0]);
         } catch (NumberFormatException e) {
             ErrorHandlerProvider.getErrorHandler().report(e);
         }
