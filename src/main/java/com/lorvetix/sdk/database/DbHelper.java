@@ -29,7 +29,7 @@ public class DbHelper extends SQLiteOpenHelper implements KeyValueStore {
     private static final int DB_VERSION = 1;
     private static final String KEY_COLUMN = "key";
     private static final String VALUE_COLUMN = "value";
-    private static DbHelper instance;
+    private static volatile DbHelper instance;
 
     /**
      * Only the first caller's Context is used; later calls return that instance and ignore their

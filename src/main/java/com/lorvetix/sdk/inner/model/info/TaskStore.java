@@ -152,7 +152,7 @@ public class TaskStore {
             sqLiteDatabase = dbHelper.getWritableDatabase();
             sqLiteDatabase.delete(tableName, "time <= ?", new String[]{String.valueOf(time)});
         } catch (SQLException e) {
-
+            Log.e("lcdb", "delete: " + e.getMessage());
         } finally {
             if (sqLiteDatabase != null) {
                 sqLiteDatabase.close();

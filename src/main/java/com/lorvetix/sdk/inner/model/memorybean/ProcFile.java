@@ -30,11 +30,16 @@ class ProcFile extends File implements Parcelable {
         String line;
         StringBuilder contents = new StringBuilder();
         BufferedReader reader = new BufferedReader(new FileReader(path));
-        contents.append(reader.readLine());
-        while ((line = reader.readLine()) != null) {
-            contents.append('\n').append(line);
+        try {
+            if ((line = reader.readLine()) != null) {
+                contents.append(line);
+            }
+            while ((line = reader.readLine()) != null) {
+                contents.append('\n').append(line);
+            }
+        } finally {
+            reader.close();
         }
-        reader.close();
         return contents.toString();
     }
 

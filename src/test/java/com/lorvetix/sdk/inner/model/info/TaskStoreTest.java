@@ -2,12 +2,15 @@ package com.lorvetix.sdk.inner.model.info;
 
 import static org.junit.Assert.assertEquals;
 
+import com.lorvetix.sdk.constant.TaskKey;
+import com.lorvetix.sdk.database.DbHelper;
 import com.lorvetix.sdk.inner.model.EventBatch.Event;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 
@@ -43,5 +46,10 @@ public class TaskStoreTest {
         events = tasks.queryAll();
         assertEquals(1, events.size());
         assertEquals("click", events.get(0).getType());
+
+        DbHelper.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase()
+                .execSQL("DROP TABLE " + TaskKey.TASK_MODULE.getKey());
+        tasks.delete(1700000005000L);
+        assertEquals(1, ShadowLog.getLogsForTag("lcdb").size());
     }
 }

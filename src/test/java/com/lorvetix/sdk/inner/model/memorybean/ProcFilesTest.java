@@ -58,6 +58,20 @@ public class ProcFilesTest {
     }
 
     @Test
+    public void statKeepsSpacedNamesAndReadsEmptyFiles() throws Exception {
+        File file = folder.newFile("stat");
+        Files.write(file.toPath(), "42 (my app) S 7 42\n".getBytes());
+        Constructor<Stat> open = Stat.class.getDeclaredConstructor(String.class);
+        open.setAccessible(true);
+        Stat stat = open.newInstance(file.getPath());
+        assertEquals("my app", stat.getName());
+        assertEquals('S', stat.getState());
+        assertEquals(7, stat.getPpid());
+
+        assertEquals("", ProcFile.readFile(folder.newFile("empty").getPath()));
+    }
+
+    @Test
     public void malformedCgroupLinesAreReported() throws Exception {
         File file = folder.newFile("cgroup");
         Files.write(file.toPath(), "3:cpu,cpuacct:/bg\nbroken\nx:memory:/m\n".getBytes());
