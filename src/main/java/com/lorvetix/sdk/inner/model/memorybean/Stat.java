@@ -22,13 +22,14 @@ class Stat extends ProcFile {
             if (!TextUtils.isEmpty(contents)) {
                 // The name in parentheses may hold spaces, so it is kept whole as fields[1].
                 int open = contents.indexOf('('), close = contents.lastIndexOf(')');
-                fields = contents.split("\\s+");
                 if (open > 0 && close > open) {
                     String[] rest = contents.substring(close + 1).trim().split("\\s+");
                     fields = new String[rest.length + 2];
                     fields[0] = contents.substring(0, open).trim();
                     fields[1] = contents.substring(open, close + 1);
                     System.arraycopy(rest, 0, fields, 2, rest.length);
+                } else {
+                    fields = contents.split("\\s+");
                 }
             } else {
                 fields = null;

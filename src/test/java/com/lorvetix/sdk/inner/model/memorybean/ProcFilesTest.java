@@ -36,6 +36,15 @@ public class ProcFilesTest {
         return copy;
     }
 
+    /** Reads text written to a temporary file through the type's private path constructor. */
+    private <T extends ProcFile> T parse(Class<T> type, String text) throws Exception {
+        File file = folder.newFile();
+        Files.write(file.toPath(), text.getBytes());
+        Constructor<T> open = type.getDeclaredConstructor(String.class);
+        open.setAccessible(true);
+        return open.newInstance(file.getPath());
+    }
+
     @Test
     public void readsRunningProcessAndSurvivesParcel() throws Exception {
         Stat stat = roundTrip(Stat.forPid(pid), Stat.CREATOR);
@@ -59,11 +68,7 @@ public class ProcFilesTest {
 
     @Test
     public void statKeepsSpacedNamesAndReadsEmptyFiles() throws Exception {
-        File file = folder.newFile("stat");
-        Files.write(file.toPath(), "42 (my app) S 7 42\n".getBytes());
-        Constructor<Stat> open = Stat.class.getDeclaredConstructor(String.class);
-        open.setAccessible(true);
-        Stat stat = open.newInstance(file.getPath());
+        Stat stat = parse(Stat.class, "42 (my app) S 7 42\n");
         assertEquals("my app", stat.getName());
         assertEquals('S', stat.getState());
         assertEquals(7, stat.getPpid());
@@ -73,11 +78,7 @@ public class ProcFilesTest {
 
     @Test
     public void malformedCgroupLinesAreReported() throws Exception {
-        File file = folder.newFile("cgroup");
-        Files.write(file.toPath(), "3:cpu,cpuacct:/bg\nbroken\nx:memory:/m\n".getBytes());
-        Constructor<Cgroup> open = Cgroup.class.getDeclaredConstructor(String.class);
-        open.setAccessible(true);
-        Cgroup cgroup = open.newInstance(file.getPath());
+        Cgroup cgroup = parse(Cgroup.class, "3:cpu,cpuacct:/bg\nbroken\nx:memory:/m\n");
 
         assertEquals("/bg", cgroup.findByController("cpuacct").group);
         assertEquals("/m", cgroup.findByController("memory").group);
