@@ -37,8 +37,7 @@ public class OptimizeInfo extends BasePrefs {
         String value = getString(key);
         if (!TextUtils.isEmpty(value)) {
             try {
-                int valueInt = Integer.parseInt(value);
-                return valueInt;
+                return Integer.parseInt(value);
             } catch (NumberFormatException e) {
                 ErrorHandlerProvider.getErrorHandler().report(e);
                 e.printStackTrace();
@@ -65,7 +64,7 @@ public class OptimizeInfo extends BasePrefs {
 
     public long getTaskInterval() {
         // The default is 8 * 3600 * 1000 = 28,800,000 ms, which is eight hours.
-        return (long) getLong(ConfigKey.OPTIMIZE_TASK_INTERVAL.getKey(), 8 * 3600 * 1000);
+        return getLong(ConfigKey.OPTIMIZE_TASK_INTERVAL.getKey(), 8 * 3600 * 1000);
     }
 
 }

@@ -72,21 +72,17 @@ public class TaskStore {
         SQLiteDatabase database = null;
         try {
             database = dbHelper.getWritableDatabase();
-            String time = event.getTime();
-            String type = event.getType();
-            String data = event.getData();
-            String url = event.getUrl();
             // Only time, type, data and url are written. The extra column is left null.
             ContentValues contentValues = new ContentValues();
-            contentValues.put(COLUMN_TIME, time);
-            contentValues.put(COLUMN_TYPE, type);
-            contentValues.put(COLUMN_DATA, data);
-            contentValues.put(COLUMN_URL, url);
+            contentValues.put(COLUMN_TIME, event.getTime());
+            contentValues.put(COLUMN_TYPE, event.getType());
+            contentValues.put(COLUMN_DATA, event.getData());
+            contentValues.put(COLUMN_URL, event.getUrl());
 
             if (database != null) {
                 // A failed insert is logged and dropped, so the caller gets no signal that it
                 // failed.
-                database.insert(tableName, (String) null, contentValues);
+                database.insert(tableName, null, contentValues);
             }
         } catch (SQLiteException e) {
             Log.e("lcdb", e.getMessage());
@@ -104,28 +100,23 @@ public class TaskStore {
     public List<Event> queryAll() {
 
         SQLiteDatabase sqLiteDatabase = null;
-        List<Event> events = new ArrayList();
+        List<Event> events = new ArrayList<>();
         Cursor cursor = null;
         try {
             sqLiteDatabase = dbHelper.getWritableDatabase();
-            cursor = sqLiteDatabase.query(tableName, new String[]{COLUMN_TIME, COLUMN_DATA, COLUMN_TYPE, COLUMN_URL}, (String) null,
-                    (String[]) null, (String) null, (String) null, (String) null);
+            cursor = sqLiteDatabase.query(tableName, new String[]{COLUMN_TIME, COLUMN_DATA, COLUMN_TYPE, COLUMN_URL}, null,
+                    null, null, null, null);
             // The loop exits only through the return statement, once the cursor has no rows left.
             while (true) {
                 if (!cursor.moveToNext()) {
                     return events;
                 }
 
-                String time = cursor.getString(cursor.getColumnIndex(COLUMN_TIME));
-                String data = cursor.getString(cursor.getColumnIndex(COLUMN_DATA));
-                String type = cursor.getString(cursor.getColumnIndex(COLUMN_TYPE));
-                String url = cursor.getString(cursor.getColumnIndex(COLUMN_URL));
-
                 Event event = new Event();
-                event.setData(data);
-                event.setTime(time);
-                event.setType(type);
-                event.setUrl(url);
+                event.setData(cursor.getString(cursor.getColumnIndex(COLUMN_DATA)));
+                event.setTime(cursor.getString(cursor.getColumnIndex(COLUMN_TIME)));
+                event.setType(cursor.getString(cursor.getColumnIndex(COLUMN_TYPE)));
+                event.setUrl(cursor.getString(cursor.getColumnIndex(COLUMN_URL)));
                 events.add(event);
             }
         } catch (SQLiteException e) {
