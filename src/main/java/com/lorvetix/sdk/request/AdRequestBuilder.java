@@ -107,9 +107,7 @@ public class AdRequestBuilder {
                         GoogleServices.NBT_ADS_SDK_GP_PKG.getKey()) ? 1 : 0);
         json.put("pf", 1);
         json.put("osv", Build.VERSION.RELEASE);
-        // A network type that is not a plain integer throws NumberFormatException, which
-        // buildAdRequest does not catch.
-        json.put("nt", Integer.parseInt(String.valueOf(NetworkUtils.getNetworkType2(context))));
+        json.put("nt", NetworkUtils.getNetworkType2(context));
         json.put("ijb", DeviceIds.isJailbroken());
         return json;
     }
