@@ -57,7 +57,7 @@ public class DbHelper extends SQLiteOpenHelper implements KeyValueStore {
      */
     private static String getDatabasePath(Context context) {
         String path = DB_NAME;
-        if (Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED)) {
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             File files = context.getFilesDir();
             if (files != null) {
                 if (hasEnoughSpace()) {

@@ -134,16 +134,16 @@ public class ApiUrlBuilder {
 
 
     public static String buildReportUrl(Context context,
-                                         String sub_model) {
+                                         String subModule) {
         UrlParamBuilder builder = new UrlParamBuilder();
         // Only "v1" selects the v1 report domain; any other value, including null, selects v4.
         String baseUrl = replaceDomain(Constants.URL_AFT_LOAD_REPORT.getKey(),
-                "v1".equals(sub_model) ? OptimizeInfo.getInstance().getString(
+                "v1".equals(subModule) ? OptimizeInfo.getInstance().getString(
                         "key_domain_v1_report")
                         : OptimizeInfo.getInstance().getString(
                         "key_domain_v4_report"));
         builder.startQuery(baseUrl);
-        builder.appendParam("sub_module", sub_model);
+        builder.appendParam("sub_module", subModule);
         builder.appendParam("publisher_id", UserInfo.getInstance().getString(
                 UserInfoKey.USER_INFO_PUBLISHER_ID.getKey()));
         builder.appendParam("app_id", UserInfo.getInstance().getString(
